@@ -48,7 +48,6 @@ public class CustomDialog extends Dialog {
     }
 
     public void setContentLayout(View view) {
-        super.setContentView(view);
         mMessageTv.setVisibility(View.GONE);
         mContentLayout.addView(view);
     }

@@ -27,7 +27,7 @@ public class TimeDialog extends Dialog {
     private List<Integer> mHourArr = new ArrayList<>();
     private List<Integer> mMihuteArr = new ArrayList();
 
-    interface TimeOnclickListener {
+    public interface TimeOnclickListener {
         void onClick(View view, int hour, int minute);
     }
 
@@ -93,7 +93,7 @@ public class TimeDialog extends Dialog {
      * Replaces the default right-button handler with one that reports the chosen time before
      * closing.
      */
-    private void posClickListener(final TimeOnclickListener listener) {
+    public void posClickListener(final TimeOnclickListener listener) {
         mRightBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
