@@ -3,6 +3,7 @@ package com.torrizo.lib;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -180,8 +181,12 @@ public class CommonWebView extends WebView {
                 // Any failure to start the intent, such as no matching app, shows an alert instead
                 // of propagating.
                 try {
-                    //로컬앱구동
-                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                    //로컬앱구동: parsed as an intent URI, reachable only by apps that accept
+                    // browsable links, as from a browser.
+                    intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+                    intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                    intent.setComponent(null);
+                    intent.setSelector(null);
                     getContext().startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -190,9 +195,13 @@ public class CommonWebView extends WebView {
 
             }
             else if (url.startsWith("tel:")) {
-                //전화걸기
+                //전화걸기: a device with no dialer gets the same alert.
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                getContext().startActivity(intent);
+                try {
+                    getContext().startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    showAlert("지원 되지 않는 기능입니다.");
+                }
             }
 
             // Every other scheme returns true, so the WebView never loads it. Unknown schemes are

@@ -107,10 +107,18 @@ public class CommonWebViewTest {
         assertTrue(client.shouldOverrideUrlLoading(view, "foo://bar"));
         assertNull(nextStarted());
 
-        shadowOf(activity.getApplication()).checkActivities(true);
         assertTrue(client.shouldOverrideUrlLoading(view, "intent://scan/#Intent;scheme=zxing;end"));
-        assertEquals("지원 되지 않는 기능입니다.",
-                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        Intent app = nextStarted();
+        assertEquals(Intent.ACTION_VIEW, app.getAction());
+        assertEquals(Uri.parse("zxing://scan/"), app.getData());
+
+        shadowOf(activity.getApplication()).checkActivities(true);
+        for (String url : new String[] {"intent://scan/#Intent;scheme=zxing;end", "tel:0101234"}) {
+            ShadowAlertDialog.reset();
+            assertTrue(client.shouldOverrideUrlLoading(view, url));
+            assertEquals("지원 되지 않는 기능입니다.",
+                    shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        }
     }
 
     @Test
