@@ -13,7 +13,6 @@ import android.widget.Spinner;
 import android.widget.Toast;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 
 /**
@@ -25,7 +24,7 @@ public class TimeDialog extends Dialog {
     private Spinner mHourSpinner, mMinuteSpinner;
     private final String TAG = getClass().getSimpleName();
     private List<Integer> mHourArr = new ArrayList<>();
-    private List<Integer> mMihuteArr = new ArrayList();
+    private List<Integer> mMinuteArr = new ArrayList<>();
 
     public interface TimeOnclickListener {
         void onClick(View view, int hour, int minute);
@@ -45,11 +44,11 @@ public class TimeDialog extends Dialog {
         getWindow().setBackgroundDrawable(new ColorDrawable(0));
         setContentView(LayoutInflater.from(context).inflate(R.layout.time_alert_layout, null));
 
-        mRightBtn = (Button) findViewById(R.id.alert_pos_btn);
-        mLeftBtn = (Button) findViewById(R.id.alert_neg_btn);
+        mRightBtn = findViewById(R.id.alert_pos_btn);
+        mLeftBtn = findViewById(R.id.alert_neg_btn);
 
-        mHourSpinner = (Spinner) findViewById(R.id.spinner_hour);
-        mMinuteSpinner = (Spinner) findViewById(R.id.spinner_minute);
+        mHourSpinner = findViewById(R.id.spinner_hour);
+        mMinuteSpinner = findViewById(R.id.spinner_minute);
 
         setCanceledOnTouchOutside(false);
 
@@ -72,16 +71,14 @@ public class TimeDialog extends Dialog {
             if (i <= 24) {
                 mHourArr.add(i);
             }
-            mMihuteArr.add(i);
+            mMinuteArr.add(i);
         }
 
         ArrayAdapter<Integer> hourAdapter = new ArrayAdapter<>(context, android.R.layout.simple_spinner_item, mHourArr);
-        ArrayAdapter<Integer> minuteAdapter = new ArrayAdapter<>(context, android.R.layout.simple_spinner_item, mMihuteArr);
+        ArrayAdapter<Integer> minuteAdapter = new ArrayAdapter<>(context, android.R.layout.simple_spinner_item, mMinuteArr);
 
         mHourSpinner.setAdapter(hourAdapter);
         mMinuteSpinner.setAdapter(minuteAdapter);
-
-        Calendar today = (Calendar) Calendar.getInstance().clone();
 
         // Position 6 shows hour 7 and position 30 shows minute 31. Passing false skips the
         // animation.
