@@ -3,6 +3,7 @@ package com.torrizo.lib;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.view.LayoutInflater;
@@ -32,8 +33,8 @@ public class CustomDialog extends Dialog {
 
     public CustomDialog(Context context) {
         super(context);
-        // Color 0 is fully transparent, so the layout draws its own background.
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // A transparent window lets the layout draw its own background.
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setContentView(LayoutInflater.from(context).inflate(R.layout.alert_layout, null));
 
         mContentLayout = findViewById(R.id.contentsLayout);

@@ -2,6 +2,7 @@ package com.torrizo.lib;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.util.Log;
@@ -41,7 +42,7 @@ public class TimeDialog extends Dialog {
 
     public TimeDialog(Context context) {
         super(context);
-        getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setContentView(LayoutInflater.from(context).inflate(R.layout.time_alert_layout, null));
 
         mRightBtn = findViewById(R.id.alert_pos_btn);
