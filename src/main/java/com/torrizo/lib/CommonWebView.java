@@ -92,7 +92,7 @@ public class CommonWebView extends WebView {
      */
     private String browserIntentPackageName(){
         Intent browserIntent = new Intent();
-        browserIntent.setAction(android.content.Intent.ACTION_VIEW);
+        browserIntent.setAction(Intent.ACTION_VIEW);
         browserIntent.addCategory(Intent.CATEGORY_BROWSABLE);
         browserIntent.setData(Uri.fromParts("http", "", null));
 
@@ -177,13 +177,12 @@ public class CommonWebView extends WebView {
                 return super.shouldOverrideUrlLoading(view, url);
             } else if (url.startsWith("intent://")) {
                 Log.i(TAG, "startsWithUrl(\"intent://\"):" + url);
-                Intent intent = null;
                 // Any failure to start the intent, such as no matching app, shows an alert instead
                 // of propagating.
                 try {
                     //로컬앱구동: parsed as an intent URI, reachable only by apps that accept
                     // browsable links, as from a browser.
-                    intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+                    Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                     intent.addCategory(Intent.CATEGORY_BROWSABLE);
                     intent.setComponent(null);
                     intent.setSelector(null);
@@ -288,12 +287,11 @@ public class CommonWebView extends WebView {
                     // Every popup URL opens in an outside app in a new task, pinned to the browser
                     // package when one resolves. Failures are only logged, and true keeps the
                     // popup from loading anything.
-                    Intent intent;
                     try {
-                        intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        String packages = browserIntentPackageName();
-                        if(!TextUtils.isEmpty(packages)) intent.setPackage(packages);
+                        String packageName = browserIntentPackageName();
+                        if(!TextUtils.isEmpty(packageName)) intent.setPackage(packageName);
                         getContext().startActivity(intent);
                     } catch (Exception e) {
                         e.printStackTrace();
